@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,11 +33,14 @@ import com.parse.SaveCallback;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileReader;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -448,7 +452,59 @@ public class GameHelper {
     private static int s_locationChangedCallback = 0;
     public static void getLocation(int callback)
     {
+        if (s_locationChangedCallback > 0)
+            Cocos2dxLuaJavaBridge.releaseLuaFunction(s_locationChangedCallback);
+        s_locationChangedCallback = callback;
+
+        MainActivity.s_instance.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LocationManager manager = (LocationManager) MainActivity.s_instance.getSystemService(Context.LOCATION_SERVICE);
+                try {
+                    manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, s_locationListener);
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
+
+	/**
+	 * Reads configName from the engine's writable path, one AccountConfig.ToString() line per
+	 * account. Without the file no accounts are loaded.
+	 */
+	public static void loadAccountInfo(Context context) {
+		accountInfo = null;
+		File file = new File(context.getFilesDir(), configName);
+		if (!file.exists())
+			return;
+		accountInfo = new ArrayList<AccountConfig>();
+		try {
+			BufferedReader reader = new BufferedReader(new FileReader(file));
+			String line;
+			while ((line = reader.readLine()) != null) {
+				if (TextUtils.isEmpty(line))
+					continue;
+				AccountConfig config = new AccountConfig();
+				for (String field : line.split(";")) {
+					String[] pair = field.split("=", 2);
+					String value = pair.length > 1 ? pair[1] : "";
+					if ("userId".equals(pair[0]))
+						config.userId = value;
+					else if ("tokenId".equals(pair[0]))
+						config.tokenId = value;
+					else if ("googleId".equals(pair[0]))
+						config.googleId = value;
+					else if ("facebookId".equals(pair[0]))
+						config.facebookId = value;
+				}
+				accountInfo.add(config);
+			}
+			reader.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 	
 	public static AccountConfig getAccount(int userId) {
 		// userId is a list index. Null is returned when it falls outside the list or no accounts
