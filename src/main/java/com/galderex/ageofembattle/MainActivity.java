@@ -15,7 +15,6 @@ import java.io.File;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class MainActivity extends Cocos2dxActivity {
-	public static final String TAG = "MainActivity";
 	public static MainActivity s_instance = null;
 	// Parse.initialize throws when called a second time in one process.
 	private static boolean s_parseInitialized = false;

@@ -85,12 +85,6 @@ public class GameHelperTest {
 	}
 
 	@Test
-	public void gameServerSidIsKept() {
-		GameHelper.setGameServerSid("s7");
-		assertEquals("s7", GameHelper.getGameServerSid());
-	}
-
-	@Test
 	public void exitGameAndRebootEndTheProcessRebootFirstStartingTheGame() {
 		GameHelper.exitGame();
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));

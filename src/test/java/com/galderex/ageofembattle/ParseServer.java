@@ -23,7 +23,7 @@ class ParseServer {
 			connection.setRequestProperty("X-Parse-Application-Id", "YOUR_PARSE_APPLICATION_ID");
 			connection.setRequestProperty("X-Parse-Master-Key", "local-master-key");
 		}
-		try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "ISO-8859-1")) {
+		try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
 			return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
 		}
 	}
