@@ -49,8 +49,8 @@ public class GCMIntentService extends GCMBaseIntentService {
     protected void onRegistered(Context context, String registrationId) {
         Log.d(TAG, "onRegistered:" + registrationId);
 
-        // The Lua callback runs before the analytics upload, so the game gets the ID even if
-        // reporting throws.
+        // The Lua callback is handed on before the analytics upload, so the game gets the ID
+        // even if reporting throws.
         GCMPlugin.onRegistration(registrationId);
         Map<String, String> params = new HashMap<String,String>();
         params.put("registrationId",registrationId);

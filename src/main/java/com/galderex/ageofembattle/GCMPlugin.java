@@ -20,13 +20,22 @@ public class GCMPlugin {
         s_callback = callback;
     }
 
-    public static void onRegistration(String regId) {
+    public static void onRegistration(final String regId) {
         Log.d(TAG, "RegId: " + regId);
         // The callback fires at most once; later IDs reach Lua only after another register call.
+        // The service calls this on its worker thread, so Lua is called on the GL thread, where
+        // register also runs.
         if (s_callback > 0) {
-            Cocos2dxLuaJavaBridge.callLuaFunctionWithString(s_callback, regId);
-            Cocos2dxLuaJavaBridge.releaseLuaFunction(s_callback);
-            s_callback = 0;
+            MainActivity.s_instance.runOnGLThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (s_callback > 0) {
+                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(s_callback, regId);
+                        Cocos2dxLuaJavaBridge.releaseLuaFunction(s_callback);
+                        s_callback = 0;
+                    }
+                }
+            });
         }
     }
 }

@@ -652,12 +652,19 @@ public class GameHelper {
 		    // below then sends this re-encoded file.
 		    dst.compress(Bitmap.CompressFormat.JPEG, 60, bos);
 		    bos.flush(); 
-		    bos.close(); 
 		    
 		    cropBitmap.recycle();
 		    dst.recycle();
 		} catch (IOException e) { 
 		    e.printStackTrace();
+		} finally {
+		    if (bos != null) {
+		        try {
+		            bos.close();
+		        } catch (IOException e) {
+		            e.printStackTrace();
+		        }
+		    }
 		}
 
     }

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
@@ -36,11 +38,17 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void gcmRegistrationReachesTheLuaCallbackOnce() {
+	public void gcmRegistrationReachesTheLuaCallbackOnceOnTheGLThread() throws InterruptedException {
 		GCMPlugin.register(GCMIntentService.SENDER_ID, 51);
 		deliver(registration("error", "SERVICE_NOT_AVAILABLE"));
-		deliver(registration("registration_id", "reg-1"));
-		deliver(registration("registration_id", "reg-2"));
+		// Android hands the service's intents on on its worker thread.
+		GCMIntentService service = Robolectric.setupService(GCMIntentService.class);
+		service.onStartCommand(registration("registration_id", "reg-1"), 0, 1);
+		service.onStartCommand(registration("registration_id", "reg-2"), 0, 2);
+		for (int i = 0; i < 100 && ShadowLog.getLogsForTag(GCMPlugin.TAG).stream().noneMatch(l -> l.msg.equals("RegId: reg-2")); i++)
+			Thread.sleep(100);
+		assertTrue(Lua.calls(51).isEmpty());
+		ShadowLooper.idleMainLooper();
 		assertEquals("[reg-1]", Lua.calls(51).toString());
 		assertTrue(Lua.released(51));
 	}
