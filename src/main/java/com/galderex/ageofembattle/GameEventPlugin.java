@@ -54,20 +54,20 @@ public class GameEventPlugin {
     }
 
     public static void parseUpload(String event, Map<String, String> params) {
-        ParseObject testObject = ParseObject.create(EVENT_TAG);
+        ParseObject record = ParseObject.create(EVENT_TAG);
         // Only the empty string is skipped; a null sid is still passed to put.
         if (!"".equals(GameHelper.getGameServerSid())) {
-            testObject.put("sid", GameHelper.getGameServerSid());
+            record.put("sid", GameHelper.getGameServerSid());
         }
-        testObject.put("uid", PlaystrapPlugin.getUid());
-        testObject.put("eventId", event);
+        record.put("uid", PlaystrapPlugin.getUid());
+        record.put("eventId", event);
         // The params are stored nested under one "event" field, unlike parseUploadNojson, which
         // writes each key as its own field.
         if (params != null && params.size() > 0) {
-            testObject.put("event", params);
+            record.put("event", params);
         }
         // The call returns at once, so upload errors are never seen by the caller.
-        testObject.saveInBackground();
+        record.saveInBackground();
         Bundle event1 = new Bundle();
         if (params != null && params.size() > 0) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -88,17 +88,17 @@ public class GameEventPlugin {
     public static void parseUploadNojson(String eventName, Map<String, String> param) {
         // Each event name becomes its own Parse class. Params are written after sid and uid, so a
         // param named "sid" or "uid" overwrites them.
-        ParseObject testObject = ParseObject.create(eventName);
+        ParseObject record = ParseObject.create(eventName);
         if (!"".equals(GameHelper.getGameServerSid())) {
-            testObject.put("sid", GameHelper.getGameServerSid());
+            record.put("sid", GameHelper.getGameServerSid());
         }
-        testObject.put("uid", PlaystrapPlugin.getUid());
+        record.put("uid", PlaystrapPlugin.getUid());
         if (param != null && param.size() > 0) {
             for (Map.Entry<String, String> entry : param.entrySet()) {
-                testObject.put(entry.getKey(),entry.getValue());
+                record.put(entry.getKey(),entry.getValue());
             }
         }
-        testObject.saveInBackground();
+        record.saveInBackground();
         Bundle event = new Bundle();
         if (param != null && param.size() > 0) {
             for (Map.Entry<String, String> entry : param.entrySet()) {
@@ -148,22 +148,22 @@ public class GameEventPlugin {
         action.put("level", String.valueOf(level));
         // This matches parseUploadNojson with the fixed class "CastleGrade", but skips its Bundle
         // step.
-        ParseObject testObject = ParseObject.create("CastleGrade");
+        ParseObject record = ParseObject.create("CastleGrade");
         if (!"".equals(GameHelper.getGameServerSid())) {
-            testObject.put("sid", GameHelper.getGameServerSid());
+            record.put("sid", GameHelper.getGameServerSid());
         }
-        testObject.put("uid", PlaystrapPlugin.getUid());
+        record.put("uid", PlaystrapPlugin.getUid());
         if (action.size() > 0) {
             for (Map.Entry<String, String> entry : action.entrySet()) {
-                testObject.put(entry.getKey(), entry.getValue());
+                record.put(entry.getKey(), entry.getValue());
             }
         }
-        testObject.saveInBackground();
+        record.saveInBackground();
     }
 
-    public static void giftPackagePush(String j) {
+    public static void giftPackagePush(String pushAction) {
         HashMap<String, String> action = new HashMap<String, String>();
-        action.put("action", j);
+        action.put("action", pushAction);
         parseUploadNojson("GiftPackagePush", action);
     }
 
@@ -182,11 +182,11 @@ public class GameEventPlugin {
         // Any exception while building or queueing the record is dropped, so callers never see a
         // failure here. No sid is attached.
         try {
-            ParseObject testObject = ParseObject.create("hwPayData");
-            testObject.put("uid", PlaystrapPlugin.getUid());
-            testObject.put("result", result);
-            testObject.put("payData", payData);
-            testObject.saveInBackground();
+            ParseObject record = ParseObject.create("hwPayData");
+            record.put("uid", PlaystrapPlugin.getUid());
+            record.put("result", result);
+            record.put("payData", payData);
+            record.saveInBackground();
         } catch (Exception e){
 
         }
@@ -195,10 +195,10 @@ public class GameEventPlugin {
 
     public static void zfbRecordPayData(String params) {
         try {
-            ParseObject testObject = ParseObject.create("zfbPayData");
-            testObject.put("uid", PlaystrapPlugin.getUid());
-            testObject.put("payData", params);
-            testObject.saveInBackground();
+            ParseObject record = ParseObject.create("zfbPayData");
+            record.put("uid", PlaystrapPlugin.getUid());
+            record.put("payData", params);
+            record.saveInBackground();
         } catch (Exception e){
 
         }
@@ -208,10 +208,10 @@ public class GameEventPlugin {
     public static void reportChat(String params) {
         // Malformed JSON gives an empty map, and a Report with empty content is still saved.
         HashMap<String, String> param = toHashMap(params);
-        ParseObject testObject = ParseObject.create("Report");
-        testObject.put("uid", PlaystrapPlugin.getUid());
-        testObject.put("content", param);
-        testObject.saveInBackground();
+        ParseObject record = ParseObject.create("Report");
+        record.put("uid", PlaystrapPlugin.getUid());
+        record.put("content", param);
+        record.saveInBackground();
     }
 
     /**
@@ -247,19 +247,19 @@ public class GameEventPlugin {
         logFacebookEvent("GuideLog", params);
     }
 
-    public static void taskLog(String j, String k) {
+    public static void taskLog(String task, String action) {
         HashMap<String, String> param = new HashMap<String, String>();
-        param.put("task", j);
-        param.put("action", k);
-        UMengPlugin.finishTaskLog(j, k);
+        param.put("task", task);
+        param.put("action", action);
+        UMengPlugin.finishTaskLog(task, action);
         logFacebookEvent("TaskLog", param);
 
         // Only "push" and "finish" start or end a level; other actions are logged but leave levels
         // untouched.
-        if ("push".equals(k)) {
-            UMGameAgent.startLevel(j);
-        } else if ("finish".equals(k)) {
-            UMGameAgent.finishLevel(j);
+        if ("push".equals(action)) {
+            UMGameAgent.startLevel(task);
+        } else if ("finish".equals(action)) {
+            UMGameAgent.finishLevel(task);
         }
     }
 

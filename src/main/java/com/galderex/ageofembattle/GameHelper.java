@@ -104,7 +104,7 @@ public class GameHelper {
 		    UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
 		    return deviceUuid.toString();
 	    } 
-	    catch(SecurityException E)
+	    catch(SecurityException e)
 	    {
 			    final String androidId;
 			    

@@ -224,10 +224,10 @@ public class UMengPlugin {
 	/**
 	 * Ids 1–8 map to labels; any other id returns "".
 	 */
-	static String GetTrigger(final int TriggerId)
+	static String GetTrigger(final int triggerId)
 	  {//中低层代码ID需要与策划定制已有Trigger_ID对应
 		String trigger = "";
-		switch (TriggerId)
+		switch (triggerId)
 		{
 		   case 1:
 		       trigger = "system default";
@@ -347,7 +347,7 @@ public class UMengPlugin {
 		}
 	}
 	
-	public static void finishTaskLog(String id, String steps) {
+	public static void finishTaskLog(String id, String action) {
 		Bundle bundle = new Bundle();
 		bundle.putString("questCode", id);
 	}
