@@ -1,6 +1,5 @@
 package com.galderex.ageofembattle;
 
-import android.os.Bundle;
 import android.util.Log;
 
 import com.parse.ParseObject;
@@ -18,10 +17,8 @@ import org.json.JSONObject;
 public class GameEventPlugin {
     public static final String TAG = "GameEventPlugin";
     public static final String EVENT_TAG = "Event";
-    private static String TAG_MY_TEST = "myTestLog";
 
     public static void onEventUpLoad(String event, Map<String, String> params) {
-        // This runs before "uid" is added, so it sees only the caller's keys.
         logFacebookEvent(event, params);
 
         // This writes into the caller's map, so params must be non-null and mutable, and a
@@ -29,12 +26,6 @@ public class GameEventPlugin {
         params.put("uid", PlaystrapPlugin.getUid());
 
         MobclickAgent.onEvent(MainActivity.s_instance, event, params);
-
-        Bundle event1 = new Bundle();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            event1.putString(entry.getKey(), entry.getValue());
-        }
-
     }
 
     public static void onEvent(String event, String key, String value) {
@@ -68,21 +59,9 @@ public class GameEventPlugin {
         }
         // The call returns at once, so upload errors are never seen by the caller.
         record.saveInBackground();
-        Bundle event1 = new Bundle();
-        if (params != null && params.size() > 0) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                event1.putString(entry.getKey(), entry.getValue());
-            }
-        }
     }
 
     public static void logFacebookEvent(String eventName, Map<String, String> param) {
-        Bundle event1 = new Bundle();
-        if (param != null && param.size() > 0) {
-            for (Map.Entry<String, String> entry : param.entrySet()) {
-                event1.putString(entry.getKey(), entry.getValue());
-            }
-        }
     }
 
     public static void parseUploadNojson(String eventName, Map<String, String> param) {
@@ -99,12 +78,6 @@ public class GameEventPlugin {
             }
         }
         record.saveInBackground();
-        Bundle event = new Bundle();
-        if (param != null && param.size() > 0) {
-            for (Map.Entry<String, String> entry : param.entrySet()) {
-                event.putString(entry.getKey(), entry.getValue());
-            }
-        }
     }
 
     public static void appLifeLog(String event) {
@@ -146,8 +119,7 @@ public class GameEventPlugin {
     public static void casterGradeLog(int level) {
         Map<String, String> action = new HashMap<String, String>();
         action.put("level", String.valueOf(level));
-        // This matches parseUploadNojson with the fixed class "CastleGrade", but skips its Bundle
-        // step.
+        // This matches parseUploadNojson with the fixed class "CastleGrade".
         ParseObject record = ParseObject.create("CastleGrade");
         if (!"".equals(GameHelper.getGameServerSid())) {
             record.put("sid", GameHelper.getGameServerSid());

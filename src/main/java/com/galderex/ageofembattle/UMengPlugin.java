@@ -1,6 +1,5 @@
 package com.galderex.ageofembattle;
 
-import android.os.Bundle;
 import android.util.Log;
 
 import com.parse.ParseAnalytics;
@@ -83,8 +82,6 @@ public class UMengPlugin {
 		// UMGameAgent gets the raw int source, while the PayLog row carries the GetPaySource
 		// label.
 		UMGameAgent.pay(money, coin, source);
-		
-		Bundle bundle = new Bundle();
 	}
 	
 	/**
@@ -180,8 +177,6 @@ public class UMengPlugin {
 		ParseAnalytics.trackEventInBackground(EVENT_TAG, parameters);
 		
 		GameEventPlugin.casterGradeLog(level);
-		
-		Bundle bundle = new Bundle();   
 	}
 	
 	public static void errorLog(final String error){
@@ -269,12 +264,6 @@ public class UMengPlugin {
 	public static void finishGuideLevel(String guideId) {
 		Log.d(TAG,"finishLevel level:"+guideId);
 		UMGameAgent.finishLevel(guideId);
-		
-		// The literal is on the left, so a null guideId gives false here instead of throwing.
-		if("1000005".equals(guideId))
-		{
-			Bundle params = new Bundle();
-		}
 	}
 	
 	public static void failGuideLevel(String guideId) {
@@ -296,36 +285,27 @@ public class UMengPlugin {
 
 
 	public static void joinGroupEvent(int groupId) {
-		Bundle bundle = new Bundle();
 	}
 	
 	
 	public static void receiveGoldEvent(int gold) {
-		Bundle bundle = new Bundle();
 	}
 	
 	public static void consumeGoldEvent(String pos, int gold) {
-		Bundle bundle = new Bundle();
 	}
 	
 	public static void firstChargetEvent(String productId) {
-		Bundle bundle = new Bundle();
 	}
 	
 	public static void ecommercePurchaseEvent(int numUnit, int costNum) {
-		Bundle bundle = new Bundle();
 	}
 	
 	public static void unlockAchievementEvent(String id) {
-		Bundle bundle = new Bundle();
 	}
 	
 	public static void firstPackageIconTouchEvent(String type) {
-		// type must be non-null; an empty string skips the block.
-		if (!type.equals(""))
-		{
-			Bundle bundle = new Bundle();
-		}
+		// type must be non-null.
+		type.equals("");
 	}
 	
 	public static void firstPackageFormTouchEvent(String type) {
@@ -333,22 +313,13 @@ public class UMengPlugin {
 	}
 	
 	public static void firstPackageSitIconTouchEvent(String type, int pos) {
-		if (!type.equals(""))
-		{
-			Bundle bundle = new Bundle();
-			bundle.putString("productId", type);
-		}
+		type.equals("");
 	}
 	
 	public static void firstPackageSitFormTouchEvent(String type, int pos) {
-		if (!type.equals(""))
-		{
-			Bundle bundle = new Bundle();
-		}
+		type.equals("");
 	}
 	
 	public static void finishTaskLog(String id, String action) {
-		Bundle bundle = new Bundle();
-		bundle.putString("questCode", id);
 	}
 }
