@@ -11,7 +11,7 @@ public class GCMPlugin {
     private static int s_callback = 0;
 
     public static void register(String senderID, int callback) {
-        Log.d(TAG, "register with senderI d: " + senderID);
+        Log.d(TAG, "register with senderID: " + senderID);
         // A positive handle means a Lua function is still held; it is released before being
         // replaced. Zero means none is held.
         if (s_callback > 0) {

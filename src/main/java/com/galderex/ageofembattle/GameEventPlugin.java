@@ -197,7 +197,7 @@ public class GameEventPlugin {
             JSONObject jsonObject = new JSONObject(string);
             Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
-                String key = String.valueOf(iterator.next());
+                String key = iterator.next();
                 String value = String.valueOf(jsonObject.get(key));
                 map.put(key, value);
             }

@@ -144,9 +144,6 @@ public class GameHelper {
 	 */
 	public static String getMacAddress() {
 		Activity context = Cocos2dxHelper.getActivity();
-	    final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-	    
-	    
 	    final String androidId;
 	    
 	    androidId = "" + android.provider.Settings.Secure.getString(context.getContentResolver(),android.provider.Settings.Secure.ANDROID_ID);

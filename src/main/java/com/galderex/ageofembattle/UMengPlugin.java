@@ -44,9 +44,9 @@ public class UMengPlugin {
 		// not override.
 		if(array.length > 3)
 		{
-			parameters.put("productId",String.valueOf(array[0]));//对应充值商品
-			parameters.put("orderId",String.valueOf(array[1]));//记录orderId	
-			parameters.put("purchaseTime",String.valueOf(array[2]));
+			parameters.put("productId",array[0]);//对应充值商品
+			parameters.put("orderId",array[1]);//记录orderId	
+			parameters.put("purchaseTime",array[2]);
 		}
 		// Put last, so the raw string wins over any "purchaseData" key from customInfo.
 		parameters.put("purchaseData",transactionData);//记录purchaseData	
@@ -72,9 +72,9 @@ public class UMengPlugin {
 		String[] array = transactionData.split("\\|");
 		if(array.length > 3)
 		{
-			parameters.put("productId",String.valueOf(array[0]));//对应充值商品
-			parameters.put("orderId",String.valueOf(array[1]));//记录orderId	
-			parameters.put("purchaseTime",String.valueOf(array[2]));
+			parameters.put("productId",array[0]);//对应充值商品
+			parameters.put("orderId",array[1]);//记录orderId	
+			parameters.put("purchaseTime",array[2]);
 		}
 		parameters.put("purchaseData",transactionData);//记录purchaseData	
 		
@@ -104,9 +104,9 @@ public class UMengPlugin {
 		String[] array = transactionData.split("\\|");
 		if(array.length > 3)
 		{
-			parameters.put("productId",String.valueOf(array[0]));//对应充值商品
-			parameters.put("orderId",String.valueOf(array[1]));//记录orderId	
-			parameters.put("purchaseTime",String.valueOf(array[2]));
+			parameters.put("productId",array[0]);//对应充值商品
+			parameters.put("orderId",array[1]);//记录orderId	
+			parameters.put("purchaseTime",array[2]);
 		}
 		parameters.put("purchaseData",transactionData);//记录purchaseData	
 		

@@ -26,4 +26,4 @@ public class IabException extends Exception {
 
     /** Returns the IabResult (and status code) that led to this exception. */
     public IabResult getResult() { return mResult; }
-};
+}
